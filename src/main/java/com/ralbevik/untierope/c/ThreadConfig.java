@@ -1,0 +1,7 @@
+package com.ralbevik.untierope.c;
+
+public class ThreadConfig {
+
+    public static void init() {
+    }
+}
