@@ -10,6 +10,7 @@ import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.ThreadFactory;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicInteger;
 
 public abstract class AsyncJob<P, U, R> {
@@ -41,8 +42,10 @@ public abstract class AsyncJob<P, U, R> {
         new InternalHandler();
     }
 
-    public static void setDefaultExecutor(Executor exec) {
+    private static volatile Executor defaultExecutor = serialExecutor;
 
+    public static void setDefaultExecutor(Executor exec) {
+        defaultExecutor = exec;
     }
 
     private static class JobMessage<Data> {
@@ -50,8 +53,10 @@ public abstract class AsyncJob<P, U, R> {
         Data[] data;
     }
 
+    private final AtomicBoolean cancelled = new AtomicBoolean();
+
     public final boolean cancel() {
-        throw null;
+        return cancelled.compareAndSet(false, true);
     }
 
     protected abstract void onProgressUpdate(U... values);
