@@ -6,14 +6,13 @@ import static org.junit.Assert.assertTrue;
 
 import android.os.Looper;
 
-import org.robolectric.RuntimeEnvironment;
-
 import com.ralbevik.untierope.c.AsyncJob;
 import com.ralbevik.untierope.c.ThreadDispatcher;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
