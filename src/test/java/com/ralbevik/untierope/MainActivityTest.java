@@ -27,7 +27,7 @@ public class MainActivityTest {
         return ShadowLog.getLogsForTag("Unity").toString();
     }
 
-    /** J1, J2: the game's view fills the screen under a loading indicator, which openGame removes. */
+    /** The game's view fills the screen under a loading indicator, which openGame removes. */
     @Test
     public void startsAndOpensGame() {
         MainActivity activity = Robolectric.setupActivity(MainActivity.class);
@@ -45,7 +45,7 @@ public class MainActivityTest {
         assertTrue(heard().contains("GameManager.OnStartADCloseEvent(true)"));
     }
 
-    /** J6: the back key goes to the game; its onBackPressed() exits on a second press within 2 s. */
+    /** The back key goes to the game; its onBackPressed() exits on a second press within 2 s. */
     @Test
     public void backKey() {
         MainActivity activity = Robolectric.setupActivity(MainActivity.class);

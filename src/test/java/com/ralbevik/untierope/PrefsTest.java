@@ -26,7 +26,7 @@ public class PrefsTest {
 
     private final Context context = RuntimeEnvironment.getApplication();
 
-    /** J4 */
+    /** Each supported type comes back as it was stored. */
     @Test
     public void typedValuesComeBack() {
         Object[] values = {"a", 1, true, 1.5f, 2L, Collections.singleton("s")};
@@ -37,7 +37,7 @@ public class PrefsTest {
         }
     }
 
-    /** J4: a type SharedPreferences can't hold, or null, throws and writes nothing. */
+    /** A type SharedPreferences can't hold, or null, throws and writes nothing. */
     @Test
     public void unsupportedTypeThrows() {
         for (Object value : new Object[]{1.5d, null}) {
@@ -48,7 +48,7 @@ public class PrefsTest {
         assertTrue(sp.getAll().isEmpty());
     }
 
-    /** J14: one instance, opening global_config once. */
+    /** GlobalConfig: one instance, opening global_config once. */
     @Test
     public void globalConfigOpensItsPreferencesOnce() {
         List<String> opened = new ArrayList<>();

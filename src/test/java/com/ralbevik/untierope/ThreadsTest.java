@@ -25,7 +25,7 @@ import java.util.concurrent.TimeUnit;
 @RunWith(RobolectricTestRunner.class)
 public class ThreadsTest {
 
-    /** J12: work posted from another thread runs on the main thread. */
+    /** Work posted from another thread runs on the main thread. */
     @Test
     public void postRunsOnMainThread() throws Exception {
         ThreadDispatcher.init(RuntimeEnvironment.getApplication());
@@ -37,7 +37,7 @@ public class ThreadsTest {
         assertEquals(Collections.singletonList(Looper.getMainLooper().getThread()), ran);
     }
 
-    /** J13: serialExecutor runs in order; cancel() answers true once. */
+    /** serialExecutor runs in order; cancel() answers true once. */
     @Test
     public void serialExecutorAndCancel() throws Exception {
         List<Integer> order = Collections.synchronizedList(new ArrayList<>());

@@ -40,7 +40,7 @@ public class UnityRequestTest {
         activity = Robolectric.setupActivity(MainActivity.class);
     }
 
-    /** J3 */
+    /** setSP stores "key,value"; getSP reads "key,default", also after a relaunch. */
     @Test
     public void savesAndLoadsValues() {
         UnityRequest.setSP("coins,5");
@@ -54,7 +54,7 @@ public class UnityRequestTest {
         assertEquals("5", UnityRequest.getSP("coins,0"));
     }
 
-    /** J5 */
+    /** Vibrate takes milliseconds as text, with the permission in the manifest. */
     @Test
     public void vibrates() throws Exception {
         String[] asked = activity.getPackageManager().getPackageInfo(activity.getPackageName(),
@@ -66,7 +66,7 @@ public class UnityRequestTest {
         assertThrows(NumberFormatException.class, () -> UnityRequest.Vibrate("abc"));
     }
 
-    /** J7 */
+    /** showVideo answers later on the main thread; initWithShowVideo answers at once. */
     @Test
     public void rewardVideo() {
         UnityRequest.showVideo("Shop");
@@ -77,7 +77,7 @@ public class UnityRequestTest {
         assertTrue(heard().contains("Shop.VideoCallback(no ad)"));
     }
 
-    /** J8 */
+    /** startHB plays hb.wav once, on the main thread. */
     @Test
     public void playsRedEnvelopeSound() {
         List<MediaPlayer> players = new ArrayList<>();
@@ -91,7 +91,7 @@ public class UnityRequestTest {
         assertFalse(players.get(0).isLooping());
     }
 
-    /** J9 */
+    /** Callbacks reach the named object in the game. */
     @Test
     public void forwardsMessages() {
         UnityRequest.HBCallback("A", "1");
@@ -107,7 +107,7 @@ public class UnityRequestTest {
         }
     }
 
-    /** J10 */
+    /** Fixed answers to the game's questions. */
     @Test
     public void answers() {
         assertEquals("0", UnityRequest.getMoney());
@@ -116,7 +116,7 @@ public class UnityRequestTest {
         assertEquals("true", UnityRequest.isHbAvailable());
     }
 
-    /** J11: one log line each. */
+    /** Game events: one log line each. */
     @Test
     public void reportsEvents() {
         ShadowLog.clear();
