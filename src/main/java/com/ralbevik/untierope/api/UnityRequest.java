@@ -1,5 +1,6 @@
 package com.ralbevik.untierope.api;
 
+import android.content.Context;
 import android.os.Vibrator;
 import android.util.Log;
 import android.widget.Toast;
@@ -65,7 +66,7 @@ public class UnityRequest {
         // s must be a decimal integer string, for example "200" for 200 ms; anything else throws
         // NumberFormatException before vibrating.
         Log.d(TAG, "Vibrate:" + Integer.valueOf(s));
-        Vibrator vibrator = (Vibrator) mActivity.getSystemService(mActivity.VIBRATOR_SERVICE);
+        Vibrator vibrator = (Vibrator) mActivity.getSystemService(Context.VIBRATOR_SERVICE);
         vibrator.vibrate(Integer.valueOf(s));
     }
 
