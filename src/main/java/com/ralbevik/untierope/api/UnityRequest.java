@@ -70,7 +70,7 @@ public class UnityRequest {
         vibrator.vibrate(Integer.valueOf(s));
     }
 
-    private static String TYPE;
+    private static String videoType;
     private static boolean hasCompleted = false;
 
     private static void VideoCallback(String type, String status) {
@@ -134,7 +134,7 @@ public class UnityRequest {
     public static void initVideo(String type) {
         Log.d(TAG, "Video" + " initVideo");
         // Holds the type of the most recent video request.
-        TYPE = type;
+        videoType = type;
     }
 
     public static void initWithShowVideo(String type) {
@@ -263,7 +263,7 @@ public class UnityRequest {
 
         Log.d(TAG, "showVideo" + "   type:" + type);
         hasCompleted = false;
-        TYPE = type;
+        videoType = type;
 
         ThreadDispatcher.post(new Runnable() {
 
