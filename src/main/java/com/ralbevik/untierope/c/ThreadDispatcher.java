@@ -28,11 +28,11 @@ public class ThreadDispatcher {
     public static void init(Context context) {
         ThreadConfig.init();
 
-        int workThreads = Math.max(2, 2);
+        int workThreads = 2;
         workerPool = new WorkerPool(new LinkedBlockingQueue<Runnable>(), workThreads, 10, 0, 2);
         AsyncJob.setDefaultExecutor(workerPool);
 
-        int prepareThreads = Math.max(2, 2);
+        int prepareThreads = 2;
         // Low-end devices get priority 3, others 4.
         int prepareThreadsPriority = DeviceInfo.isLowEnd(context) ? 3 : 4;
         new WorkerPool(new LinkedBlockingQueue<Runnable>(), prepareThreads, prepareThreadsPriority, 0, 4);
