@@ -65,11 +65,10 @@ public abstract class AsyncJob<P, U, R> {
         @Override
         public void handleMessage(Message msg) {
             JobMessage res = (JobMessage) msg.obj;
-            int what = msg.what;
             // what 1 delivers a single result in data[0], and what 2 delivers the whole progress
             // array.
-            if (what == 1) res.job.postResult(res.data[0]);
-            if (what == 2) res.job.onProgressUpdate(res.data);
+            if (msg.what == 1) res.job.postResult(res.data[0]);
+            if (msg.what == 2) res.job.onProgressUpdate(res.data);
         }
     }
 
