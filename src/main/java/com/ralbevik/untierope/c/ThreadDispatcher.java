@@ -29,7 +29,7 @@ public class ThreadDispatcher {
         ThreadConfig.init();
 
         int workThreads = 2;
-        workerPool = new WorkerPool(new LinkedBlockingQueue<Runnable>(), workThreads, 10, 0, 2);
+        workerPool = new WorkerPool(new LinkedBlockingQueue<Runnable>(), workThreads, Thread.MAX_PRIORITY, 0, 2);
         AsyncJob.setDefaultExecutor(workerPool);
 
         int prepareThreads = 2;
